@@ -1,5 +1,9 @@
 package com.prirotra.junglejim
 
+import android.os.Bundle
+
+import com.badlogic.gdx.backends.android.AndroidApplication
+
 /**
  * Keys match by exact string; changing a value stops lookups finding anything stored under the old
  * one.
@@ -19,3 +23,11 @@ const val APPSFLYER_SUBS_ANALYTIC_KEY = "appsflyer_subs"
 const val FACEBOOK_SUBS_ANALYTIC_KEY = "facebook_subs"
 const val FINAL_URL_ANALYTIC_KEY = "final_url"
 const val FIRST_OPEN_ANALYTIC_KEY = "first_open"
+
+class StartActivity : AndroidApplication() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initialize(MainGameClass())
+    }
+}
