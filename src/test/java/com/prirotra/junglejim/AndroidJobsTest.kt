@@ -2,6 +2,7 @@ package com.prirotra.junglejim
 
 import android.content.Intent
 import android.os.Looper
+import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.badlogic.gdx.utils.GdxNativesLoader
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ class AndroidJobsTest {
         val activity = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
         assertTrue(app is GameApp)
         assertTrue(activity.applicationListener is MainGameClass)
+        assertSame(activity, Gdx.app)
     }
 
     @Test
