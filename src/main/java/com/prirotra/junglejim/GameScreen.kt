@@ -119,6 +119,7 @@ class GameScreen : Screen {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 // Replay builds a fresh screen, whose constructor points input at its own stage.
                 gameClass.screen = GameScreen(gameClass)
+                this@GameScreen.dispose()
             }
         })
 
@@ -204,6 +205,7 @@ class GameScreen : Screen {
     }
 
     override fun resize(width: Int, height: Int) {
+        gameStage.viewport.update(width, height)
     }
 
     override fun pause() {
@@ -217,6 +219,10 @@ class GameScreen : Screen {
 
     override fun dispose() {
         gameStage.dispose()
+        world.dispose()
+        debugRenderer.dispose()
+        shapeRenderer.dispose()
+        timerBar.dispose()
     }
     fun makeContactListener() {
         world.setContactListener(object : ContactListener {

@@ -78,7 +78,9 @@ class MainGameClass : Game() {
     override fun dispose() {
         batch.dispose()
         font.dispose()
+        menuFont.dispose()
         screen.dispose()
+        assetManager.dispose()
     }
 
     fun loadPrefs(){
@@ -109,7 +111,7 @@ class MainGameClass : Game() {
         glyphLayout.setText(font, number)
 
         // Shifts by half the text size so the number is centered on (x, y).
-        font.draw(batch, glyphLayout, x-glyphLayout.width*0.5f,y-glyphLayout.height*0.5f)
+        font.draw(batch, glyphLayout, x-glyphLayout.width*0.5f,y+glyphLayout.height*0.5f)
 
     }
 }

@@ -63,11 +63,11 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         // glyphLayout is shared with drawNumber, so it is set again before each draw.
         gameClass.glyphLayout.setText(gameClass.menuFont, "Best Score: ${gameClass.highScore}")
         gameClass.menuFont.color = Color.BLACK
-        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout,2f - gameClass.glyphLayout.width * .5f, 164f)
+        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout,240f - gameClass.glyphLayout.width * .5f, 164f)
         gameClass.glyphLayout.setText(gameClass.menuFont, "Last Score: ${gameClass.lastScore}")
         gameClass.menuFont.color = Color.BLACK
         // Placed 30 units below the best score line.
-        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout,2f - gameClass.glyphLayout.width * .5f, 134f)
+        gameClass.menuFont.draw(gameClass.batch, gameClass.glyphLayout,240f - gameClass.glyphLayout.width * .5f, 134f)
 
         gameClass.batch.end()
     }

@@ -163,9 +163,13 @@ class GameTest {
         landUpsideDown(screen)
         val stage = ArgumentCaptor.forClass(InputProcessor::class.java)
         verify(input, atLeastOnce()).setInputProcessor(stage.capture())
-        // The button's centre (200, 300) on the 400 x 800 stage, stretched to the 480 x 800 screen.
-        stage.value.touchDown(240, 500, 0, Input.Buttons.LEFT)
-        stage.value.touchUp(240, 500, 0, Input.Buttons.LEFT)
+        // The window grows to 960 x 1600; the button's centre (200, 300) on the 400 x 800 stage is
+        // then at (480, 1000) on the screen.
+        `when`(graphics.width).thenReturn(960)
+        `when`(graphics.height).thenReturn(1600)
+        screen.gameClass.resize(960, 1600)
+        stage.value.touchDown(480, 1000, 0, Input.Buttons.LEFT)
+        stage.value.touchUp(480, 1000, 0, Input.Buttons.LEFT)
         val fresh = screen.gameClass.screen as GameScreen
         assertNotSame(screen, fresh)
         assertTrue(fresh.heroClass.canPlay)

@@ -14,6 +14,7 @@ class TimerBar(gameScreen: GameScreen): Actor() {
 
     val gameScreen: GameScreen
     private var texture: Texture
+    private var atlas: TextureAtlas
     private var loadingBar: NinePatchDrawable
     private var loadingBarBackground: NinePatchDrawable
     private var fullTimer:Float = 0f
@@ -22,7 +23,7 @@ class TimerBar(gameScreen: GameScreen): Actor() {
     init {
 
         this.gameScreen = gameScreen
-        val atlas: TextureAtlas = TextureAtlas(Gdx.files.internal("uiskin/uiskin.atlas"))
+        atlas = TextureAtlas(Gdx.files.internal("uiskin/uiskin.atlas"))
 
         val loadingBarBackgroundDrawable = atlas.findRegion("default-round")
         val loadingBarDrawable = atlas.findRegion("default-round-down")
@@ -62,6 +63,10 @@ class TimerBar(gameScreen: GameScreen): Actor() {
         batch.draw(texture,150f,660f,100f,20f)
         // Width is the remaining share of 300, e.g. 30 of 60 gives 150 * scaleX.
         loadingBar.draw(batch, 50f,650f,progress / fullTimer * 300f * scaleX,40f * scaleY)
+    }
+
+    fun dispose() {
+        atlas.dispose()
     }
 
 }
