@@ -87,11 +87,11 @@ class GameScreen : Screen {
         camera = OrthographicCamera()
         // The world camera is 4 x 8 units; the UI camera below is 400 x 800, so one world unit is
         // 100 UI pixels.
-        camera.setToOrtho(false, 4f, 8f)
+        camera.setToOrtho(false, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
         camera.update()
         uiCamera = OrthographicCamera()
         uiCamera.setToOrtho(false, 400f, 800f)
-        uiViewport = FitViewport(4f, 8f, uiCamera)
+        uiViewport = FitViewport(VIEWPORT_WIDTH, VIEWPORT_HEIGHT, uiCamera)
         uiCamera.update()
         world = World(Vector2(0f, -9.8f), true)
         debugRenderer = Box2DDebugRenderer()
@@ -108,8 +108,8 @@ class GameScreen : Screen {
         timerBar = TimerBar(this)
         rampClass = RampClass(this)
         showPanel = false
-        panelTexture = gameClass.assetManager.get("Score-bar.png")
-        val texture = gameClass.assetManager.get<Texture>("Repeat.png")
+        panelTexture = gameClass.assetManager.get(SCORE_PANEL)
+        val texture = gameClass.assetManager.get<Texture>(REPEAT)
         val region = TextureRegion(texture)
         val drawable = TextureRegionDrawable(region)
         repeatButton = ImageButton(drawable)
@@ -173,7 +173,7 @@ class GameScreen : Screen {
 
         gameClass.batch.begin()
         gameClass.batch.projectionMatrix = camera.combined
-        gameClass.batch.draw(gameClass.assetManager.get<Texture>("bg.jpg"), 0f, 0f , 4f, 8f)
+        gameClass.batch.draw(gameClass.assetManager.get<Texture>(BG_TEXTURE), 0f, 0f , VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
         rampClass.draw()
         heroClass.draw()
         gameClass.batch.end()
@@ -231,8 +231,8 @@ class GameScreen : Screen {
                 val fixtureA = contact!!.fixtureA
                 val fixtureB = contact.fixtureB
                 // Box2D gives fixtures in either order, so both pairings are checked.
-                if ((fixtureA.userData == "hero" && fixtureB.userData == "floor") ||
-                    (fixtureB.userData == "hero" && fixtureA.userData == "floor")) {
+                if ((fixtureA.userData == USER_DATA_HERO && fixtureB.userData == USER_DATA_FLOOR) ||
+                    (fixtureB.userData == USER_DATA_HERO && fixtureA.userData == USER_DATA_FLOOR)) {
                     val currentAngleDeg = heroClass.currentAngle * MathUtils.radDeg
                     // A landing between 170 and 190 degrees, roughly upside down, ends the game
                     // and discards unbanked points.
@@ -265,11 +265,11 @@ class GameScreen : Screen {
 
                 // postSolve runs on every step while hero and floor touch, so jump can be called
                 // more than once per landing.
-                if (fixtureA.userData == "hero")
-                    if (fixtureB.userData == "floor") {
+                if (fixtureA.userData == USER_DATA_HERO)
+                    if (fixtureB.userData == USER_DATA_FLOOR) {
                         heroClass.jump()
                     }
-                if (fixtureB.userData == "hero" && fixtureA.userData == "floor") {
+                if (fixtureB.userData == USER_DATA_HERO && fixtureA.userData == USER_DATA_FLOOR) {
                     heroClass.jump()
                 }
             }

@@ -1,7 +1,9 @@
 package com.prirotra.junglejim.classes
 
+import com.prirotra.junglejim.CATEGORY_FLOOR
 import com.prirotra.junglejim.GameScreen
 import com.prirotra.junglejim.MASK_BITS_FLOOR
+import com.prirotra.junglejim.USER_DATA_FLOOR
 import com.badlogic.gdx.math.Rectangle
 import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef
@@ -32,10 +34,10 @@ class FloorClass(val gameScreen: GameScreen) {
         val fixtureDef = FixtureDef()
         fixtureDef.shape = polygonShape
         fixtureDef.isSensor = false
-        fixtureDef.filter.categoryBits = 1
+        fixtureDef.filter.categoryBits = CATEGORY_FLOOR
         fixtureDef.filter.maskBits = MASK_BITS_FLOOR
         fixture = body.createFixture(fixtureDef)
-        fixture.userData = "floor"
+        fixture.userData = USER_DATA_FLOOR
 
         // Mirrors the physics box, so these sizes must stay twice the setAsBox values.
         rectangle = Rectangle()

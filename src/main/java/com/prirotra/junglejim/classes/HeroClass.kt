@@ -1,7 +1,10 @@
 package com.prirotra.junglejim.classes
 
+import com.prirotra.junglejim.CATEGORY_HERO
 import com.prirotra.junglejim.GameScreen
+import com.prirotra.junglejim.HERO
 import com.prirotra.junglejim.MASK_BITS_HERO
+import com.prirotra.junglejim.USER_DATA_HERO
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.math.MathUtils
@@ -29,9 +32,9 @@ class HeroClass(val gameScreen: GameScreen) {
 
         body = BodyBuilder.makeBody(Vector2(2f, 4f), BodyDef.BodyType.DynamicBody, gameScreen)
         // Radius 0.25 matches the 0.5 by 0.5 sprite.
-        fixture = BodyBuilder.makeCircleFixture(body, 0.25f, "hero", 2, MASK_BITS_HERO, false)
+        fixture = BodyBuilder.makeCircleFixture(body, 0.25f, USER_DATA_HERO, CATEGORY_HERO, MASK_BITS_HERO, false)
 
-        sprite = Sprite(gameScreen.gameClass.assetManager["hero.png"] as Texture)
+        sprite = Sprite(gameScreen.gameClass.assetManager.get<Texture>(HERO))
         sprite.setSize(0.5f, 0.5f)
         // Centred origin, so setting sprite.rotation spins it about the body's position.
         sprite.setOrigin(sprite.width*0.5f, sprite.height*0.5f)

@@ -15,7 +15,7 @@ class RampClass(val gameScreen: GameScreen) {
         // Ramp-1.png to Ramp-5.png must already be loaded in the asset manager.
         val animationFrames = Array(5) {i ->
             val fileName = "Ramp-${i+1}.png"
-            TextureRegion(gameScreen.gameClass.assetManager[fileName] as Texture)
+            TextureRegion(gameScreen.gameClass.assetManager.get<Texture>(fileName))
         }
 
         // 1/24 s per frame, so five frames last about 0.21 s.

@@ -1,6 +1,7 @@
 package com.prirotra.junglejim.classes
 
 import com.prirotra.junglejim.GameScreen
+import com.prirotra.junglejim.TIMER_LOGO
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.Batch
@@ -33,7 +34,7 @@ class TimerBar(gameScreen: GameScreen): Actor() {
         val loadingBarBackgroundNP = NinePatch(loadingBarBackgroundDrawable,5,5,4,4)
         val loadingBarNP = NinePatch(loadingBarDrawable,5,5,4,4)
 
-        texture = gameScreen.gameClass.assetManager["Timer_logo.png"] as Texture
+        texture = gameScreen.gameClass.assetManager[TIMER_LOGO]
 
         loadingBar = NinePatchDrawable(loadingBarNP)
         loadingBarBackground = NinePatchDrawable(loadingBarBackgroundNP)
