@@ -29,7 +29,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.badlogic.gdx.utils.Scaling
 import com.badlogic.gdx.utils.viewport.FitViewport
 import com.badlogic.gdx.utils.viewport.ScalingViewport
-import com.badlogic.gdx.utils.viewport.Viewport
 
 const val VIEWPORT_HEIGHT = 8F
 const val VIEWPORT_WIDTH = 4F
@@ -97,8 +96,7 @@ class GameScreen : Screen {
         debugRenderer = Box2DDebugRenderer()
         // The stage stretches its 400 x 800 space to the screen, so button coordinates are UI
         // pixels.
-        val viewport: Viewport = ScalingViewport(Scaling.stretch, uiCamera.viewportWidth, uiCamera.viewportHeight, uiCamera)
-        gameStage = Stage(viewport)
+        gameStage = Stage(ScalingViewport(Scaling.stretch, uiCamera.viewportWidth, uiCamera.viewportHeight, uiCamera))
         shapeRenderer = ShapeRenderer()
 
         floorClass = FloorClass(this)
@@ -250,13 +248,9 @@ class GameScreen : Screen {
             }
 
             override fun endContact(contact: Contact?) {
-                val fixtureA = contact!!.fixtureA
-                val fixtureB = contact.fixtureB
             }
 
             override fun preSolve(contact: Contact?, oldManifold: Manifold?) {
-                val fixtureA = contact!!.fixtureA
-                val fixtureB = contact.fixtureB
             }
 
             override fun postSolve(contact: Contact?, impulse: ContactImpulse?) {

@@ -56,10 +56,8 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
 
         gameClass.batch.draw(menuBG, 0f, 0f, 480f, 800f)
 
-        val scaleX = 1f
-        val scaleY = 1f
         // Scale is reset every frame because menuFont's data holds scale between draws.
-        gameClass.menuFont.data.setScale(scaleX, scaleY)
+        gameClass.menuFont.data.setScale(1f, 1f)
         // glyphLayout is shared with drawNumber, so it is set again before each draw.
         gameClass.glyphLayout.setText(gameClass.menuFont, "Best Score: ${gameClass.highScore}")
         gameClass.menuFont.color = Color.BLACK

@@ -25,8 +25,7 @@ class BodyBuilder {
             val bodyDef = BodyDef()
             bodyDef.type = bodyType
             bodyDef.position.set(position.x, position.y)
-            val body = gameScreen.world.createBody(bodyDef)
-            return body
+            return gameScreen.world.createBody(bodyDef)
 
         }
 
