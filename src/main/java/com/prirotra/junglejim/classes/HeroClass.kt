@@ -86,11 +86,11 @@ class HeroClass(val gameScreen: GameScreen) {
 
                 // Each step is the remaining angle clamped to ±ROTATION_SPEED; a π turn takes
                 // 0.87, 0.87, 0.87, then 0.52.
-                val angularVelocity = desiredAngle - body.angle
-                var partOfAngularVelocity = Math.max(-ROTATION_SPEED,angularVelocity)
-                partOfAngularVelocity = Math.min(ROTATION_SPEED,partOfAngularVelocity)
+                val remainingAngle = desiredAngle - body.angle
+                var angleStep = Math.max(-ROTATION_SPEED,remainingAngle)
+                angleStep = Math.min(ROTATION_SPEED,angleStep)
 
-                val newAngle = body.angle + partOfAngularVelocity
+                val newAngle = body.angle + angleStep
                 body.setTransform(body.position,newAngle)
 
                 currentAngle = MathUtils.clamp(newAngle,0f,desiredAngle)

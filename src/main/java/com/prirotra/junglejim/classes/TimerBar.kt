@@ -26,13 +26,13 @@ class TimerBar(gameScreen: GameScreen): Actor() {
         this.gameScreen = gameScreen
         atlas = TextureAtlas(Gdx.files.internal("uiskin/uiskin.atlas"))
 
-        val loadingBarBackgroundDrawable = atlas.findRegion("default-round")
-        val loadingBarDrawable = atlas.findRegion("default-round-down")
+        val loadingBarBackgroundRegion = atlas.findRegion("default-round")
+        val loadingBarRegion = atlas.findRegion("default-round-down")
 
         // The split sizes (5 left, 5 right, 4 top, 4 bottom) keep the corners unscaled while the
         // bar stretches.
-        val loadingBarBackgroundNP = NinePatch(loadingBarBackgroundDrawable,5,5,4,4)
-        val loadingBarNP = NinePatch(loadingBarDrawable,5,5,4,4)
+        val loadingBarBackgroundNP = NinePatch(loadingBarBackgroundRegion,5,5,4,4)
+        val loadingBarNP = NinePatch(loadingBarRegion,5,5,4,4)
 
         texture = gameScreen.gameClass.assetManager[TIMER_LOGO]
 
