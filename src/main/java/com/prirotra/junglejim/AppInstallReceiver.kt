@@ -7,6 +7,12 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
+/**
+ * One key serves as both the intent extra name and the logged parameter name.
+ */
+const val REFERRER_ANALYTIC_KEY = "referrer"
+const val APP_ONINSTALL_EVENT_ANALYTIC_KEY = "install_app"
+
 class AppInstallReceiver : BroadcastReceiver() {
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private var analyticsBundle: Bundle? = null

@@ -13,6 +13,9 @@ import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.Fixture
 
+// Largest rotation step per update, in radians (50 degrees)
+const val ROTATION_SPEED = 0.87266463f
+
 class HeroClass(val gameScreen: GameScreen) {
 
 
