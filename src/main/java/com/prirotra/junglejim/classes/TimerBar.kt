@@ -51,8 +51,8 @@ class TimerBar(gameScreen: GameScreen): Actor() {
     fun update(){
         // Once the hero cannot play, the bar stays at its last length.
         if(gameScreen.heroClass.canPlay){
-            // The lower bound of 2 keeps some bar showing: with fullTimer 60 it never drops below
-            // 10 px.
+            // The lower bound of 2 keeps some bar showing: with fullTimer 82 it never drops below
+            // about 7 px.
             progress = MathUtils.clamp(gameScreen.gameTimer,2f,Float.POSITIVE_INFINITY)
 
         }
